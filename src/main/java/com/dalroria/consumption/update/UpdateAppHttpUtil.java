@@ -203,4 +203,11 @@ public class UpdateAppHttpUtil implements HttpManager {
                     }
                 });
     }
+
+    private String validateError(Exception e, Response response) {
+        if (response != null && !response.isSuccessful()) {
+            return "HTTP " + response.code() + " " + response.message();
+        }
+        return e.getMessage();
+    }
 }

@@ -1,0 +1,8 @@
+// Stand-in for update-app's IUpdateDialogFragmentListener.
+package com.vector.update_app.listener;
+
+import com.vector.update_app.UpdateAppBean;
+
+public interface IUpdateDialogFragmentListener {
+    void onUpdateNotifyDialogCancel(UpdateAppBean updateApp);
+}
