@@ -68,7 +68,7 @@ public class MainActivityTest {
         }
     }
 
-    // 服务器答 code，然后点更新按钮，返回启动的安装 Intent
+    // Presses update, the APK answered with code; returns the started intent
     private Intent download(int code) throws InterruptedException {
         mServer.enqueue(new MockResponse().setResponseCode(code).setBody("APK"));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
