@@ -3,11 +3,9 @@ package com.vector.update_app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -28,7 +26,7 @@ public class UpdateAppManager {
     private HttpManager mHttpManager;
 
     public void update() {
-        mHttpManager.asyncGet(mUpdateUrl, new HashMap<String, String>(), new HttpManager.Callback() {
+        mHttpManager.asyncGet(mUpdateUrl, new HashMap<>(), new HttpManager.Callback() {
             @Override
             public void onResponse(String json) {
                 try {
@@ -48,53 +46,45 @@ public class UpdateAppManager {
         });
     }
 
-    private void showDialog(final UpdateAppBean bean) {
+    private void showDialog(UpdateAppBean bean) {
         ImageView top = new ImageView(mActivity);
         top.setImageResource(mTopPic);
-        final AlertDialog dialog = new AlertDialog.Builder(mActivity)
+        AlertDialog dialog = new AlertDialog.Builder(mActivity)
                 .setCustomTitle(top)
                 .setMessage("新版本：" + bean.newVersion + "\n大小：" + bean.targetSize + "\n\n" + bean.updateLog)
                 .setPositiveButton("立即更新", null)
                 .setCancelable(!bean.constraint)
-                .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                    @Override
-                    public void onCancel(DialogInterface dialog) {
-                        mDialogListener.onUpdateNotifyDialogCancel(bean);
-                    }
-                })
+                .setOnCancelListener(cancelled -> mDialogListener.onUpdateNotifyDialogCancel(bean))
                 .show();
-        final Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         update.setTextColor(mThemeColor);
-        update.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String url = bean.apkFileUrl;
-                String name = url.substring(url.lastIndexOf('/') + 1);
-                mHttpManager.download(url, mActivity.getCacheDir().getPath(), name, new HttpManager.FileCallback() {
-                    @Override
-                    public void onBefore() {
-                        update.setEnabled(false);
-                    }
+        update.setOnClickListener(clicked -> {
+            String url = bean.apkFileUrl;
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            mHttpManager.download(url, mActivity.getCacheDir().getPath(), name, new HttpManager.FileCallback() {
+                @Override
+                public void onBefore() {
+                    update.setEnabled(false);
+                }
 
-                    @Override
-                    public void onProgress(float progress, long totalSize) {
-                        update.setText(Math.round(progress * 100) + "%");
-                    }
+                @Override
+                public void onProgress(float progress, long totalSize) {
+                    update.setText(Math.round(progress * 100) + "%");
+                }
 
-                    @Override
-                    public void onResponse(File file) {
-                        dialog.dismiss();
-                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW)
-                                .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
-                    }
+                @Override
+                public void onResponse(File file) {
+                    dialog.dismiss();
+                    mActivity.startActivity(new Intent(Intent.ACTION_VIEW)
+                            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive"));
+                }
 
-                    @Override
-                    public void onError(String error) {
-                        Log.e("UpdateAppManager", error);
-                        update.setEnabled(true);
-                    }
-                });
-            }
+                @Override
+                public void onError(String error) {
+                    Log.e("UpdateAppManager", error);
+                    update.setEnabled(true);
+                }
+            });
         });
     }
 

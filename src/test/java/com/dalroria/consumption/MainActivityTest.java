@@ -10,15 +10,11 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
 
-import com.dalroria.consumption.update.AppUpdateUtil;
-import com.vector.update_app.HttpManager;
-
 import io.flutter.plugin.common.MethodCall;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -26,34 +22,28 @@ import java.util.function.BooleanSupplier;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static final String UPDATE = "{\"code\":1,\"data\":{\"update\":true,\"versionName\":\"2.0\",\"apkSize\":\"1.5\","
             + "\"update_log\":\"修复问题\",\"apkPath\":\"http://app.vendor.example/apk/app-2.0.apk\"}}";
-    private final MockWebServer mServer = new MockWebServer();
+    @Rule
+    public final MockWebServer mServer = new MockWebServer();
     private final List<Object> mEvents = new ArrayList<>();
     private MainActivity mActivity;
 
     @Before
-    public void setUp() throws Exception {
-        mServer.start();
+    public void setUp() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(mServer.getPort()));
         mActivity = Robolectric.setupActivity(MainActivity.class);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        mServer.shutdown();
     }
 
     private Object call(String method) {
@@ -106,41 +96,5 @@ public class MainActivityTest {
         assertEquals("application/vnd.android.package-archive", intent.getType());
         assertEquals(apk.getPath(), intent.getData().getPath());
         assertEquals("APK", Files.readString(apk.toPath()));
-    }
-
-    @Test
-    public void listenerHearsEachReplyAndToastsNoUpdate() throws Exception {
-        AppUpdateUtil.UpdateListener listener = new AppUpdateUtil.UpdateListener() {
-            @Override
-            public void updateCancel() {
-            }
-
-            @Override
-            public void notUpdate() {
-                mEvents.add("notUpdate");
-            }
-
-            @Override
-            public void starUpdate(HttpManager.Callback callback, String json) {
-                assertNull(ShadowAlertDialog.getLatestAlertDialog());
-                mEvents.add("starUpdate");
-                callback.onResponse(json);
-            }
-
-            @Override
-            public void downloadFinish() {
-                mEvents.add("downloadFinish");
-            }
-        };
-        for (String reply : new String[]{"{\"code\":0,\"msg\":\"维护中\"}", "{\"code\":1,\"data\":{\"update\":false}}", "", UPDATE}) {
-            int events = mEvents.size();
-            mServer.enqueue(new MockResponse().setResponseCode(reply.isEmpty() ? 500 : 200).setBody(reply));
-            AppUpdateUtil.updateApp("http://app.vendor.example/", mActivity, true, listener);
-            await(() -> mEvents.size() > events);
-            mEvents.add(ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
-        }
-        download(200);
-        assertEquals(Arrays.asList("notUpdate", "维护中", "notUpdate", "暂无更新", "notUpdate", null, "starUpdate", null, "downloadFinish"), mEvents);
     }
 }

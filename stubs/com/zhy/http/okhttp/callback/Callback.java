@@ -40,15 +40,12 @@ public abstract class Callback<T> implements okhttp3.Callback {
         }
     }
 
-    private void deliver(final Call call, final Response response, final T result, final Exception e) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (e == null) {
-                    onResponse(result, 0);
-                } else {
-                    onError(call, response, e, 0);
-                }
+    private void deliver(Call call, Response response, T result, Exception e) {
+        mHandler.post(() -> {
+            if (e == null) {
+                onResponse(result, 0);
+            } else {
+                onError(call, response, e, 0);
             }
         });
     }

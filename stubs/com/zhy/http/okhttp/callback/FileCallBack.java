@@ -19,22 +19,17 @@ public abstract class FileCallBack extends Callback<File> {
     public abstract void inProgress(float progress, long total, int id);
 
     @Override
-    public File parseNetworkResponse(Response response, final int id) throws IOException {
+    public File parseNetworkResponse(Response response, int id) throws IOException {
         mFile.getParentFile().mkdirs();
-        final long total = response.body().contentLength();
+        long total = response.body().contentLength();
         long sum = 0;
         byte[] buffer = new byte[8192];
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(mFile)) {
             for (int len; (len = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, len);
                 sum += len;
-                final float progress = sum * 1f / total;
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        inProgress(progress, total, id);
-                    }
-                });
+                float progress = sum * 1f / total;
+                mHandler.post(() -> inProgress(progress, total, id));
             }
         }
         return mFile;
