@@ -29,6 +29,7 @@ public class MainActivity extends FlutterActivity {
                     switch (call.method) {
                         case "checkUpdate":
                             AppUpdateUtil.updateApp("http://app.vendor.example/api/home/appconfig/appInfo", this);
+                            result.success(null);
                             break;
                         case "initDeviceInfo":
                             result.success(getDeviceInfo());
@@ -36,6 +37,8 @@ public class MainActivity extends FlutterActivity {
                         case "getChannel":
                             result.success(App.getChannel());
                             break;
+                        default:
+                            result.notImplemented();
                     }
 
                 });

@@ -58,7 +58,6 @@ public class MainActivityTest {
         }
     }
 
-    // Presses update, the APK answered with code; returns the started intent
     private Intent download(int code) throws InterruptedException {
         mServer.enqueue(new MockResponse().setResponseCode(code).setBody("APK"));
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
