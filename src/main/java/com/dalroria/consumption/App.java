@@ -46,8 +46,7 @@ public class App extends Application {
     public static String getChannel() {
         try {
             ApplicationInfo applicationInfo = App.getApp().getPackageManager().getApplicationInfo(App.getApp().getPackageName(), PackageManager.GET_META_DATA);
-            String channel = applicationInfo.metaData.getString("UMENG_CHANNEL");
-            return channel;
+            return applicationInfo.metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
