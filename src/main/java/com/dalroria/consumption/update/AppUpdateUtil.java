@@ -20,7 +20,7 @@ public class AppUpdateUtil {
     }
 
 
-    public static void updateApp(String url, Activity activity, boolean isUserClick, UpdateListener mListener) {
+    public static void updateApp(String url, Activity activity, boolean isUserClick, UpdateListener listener) {
         new UpdateAppManager
                 .Builder()
                 //必须设置，当前Activity
@@ -41,12 +41,12 @@ public class AppUpdateUtil {
                 .setUpdateDialogFragmentListener(new IUpdateDialogFragmentListener() {
                     @Override
                     public void onUpdateNotifyDialogCancel(UpdateAppBean updateAppBean) {
-                        if (mListener != null)
-                            mListener.updateCancel();
+                        if (listener != null)
+                            listener.updateCancel();
                     }
                 })
                 //设置httpManager的实现
-                .setHttpManager(new UpdateAppHttpUtil(mListener, isUserClick))
+                .setHttpManager(new UpdateAppHttpUtil(listener, isUserClick))
                 .build()
                 //检测是否有新版本
                 .update();
