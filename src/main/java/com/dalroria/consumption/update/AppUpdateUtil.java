@@ -58,7 +58,7 @@ public class AppUpdateUtil {
 
         void notUpdate();
 
-        void starUpdate(HttpManager.Callback callback, String json);
+        void startUpdate(HttpManager.Callback callback, String json);
 
         void downloadFinish();
     }

@@ -106,7 +106,7 @@ public class UpdateAppHttpUtil implements HttpManager {
             updateAppBean.setUpdate("Yes");
             //有更新
             if (mListener != null) {
-                mListener.starUpdate(callBack, gson.toJson(updateAppBean));
+                mListener.startUpdate(callBack, gson.toJson(updateAppBean));
             }
         } else {
             if (isUserClick)
